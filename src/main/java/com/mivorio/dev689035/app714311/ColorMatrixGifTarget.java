@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 /**
  * Applies the colour matrix, if any, to each drawable it shows. It keeps the last resource so that
- * a() can start it, b() can stop it and setColorMatrix can re-filter it.
+ * onStart() can start it, onStop() can stop it and setColorMatrix can re-filter it.
  */
-public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
+public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
     private ColorMatrix colorMatrix;
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 
     public ColorMatrixGifTarget(final ImageView view, final ColorMatrix colorMatrix)
     {
@@ -21,12 +21,12 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b resource)
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource)
     {
-        ((ImageView)h).setImageDrawable(resource);
+        ((ImageView)view).setImageDrawable(resource);
     }
 
-    public final void a()
+    public final void onStart()
     {
         if (this.drawable != null)
         {
@@ -48,29 +48,29 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
             // state.
             this.drawable.mutate();
             this.drawable.setColorFilter(colorFilter);
-            this.drawable.a(this.loopCount);
+            this.drawable.setLoopCount(this.loopCount);
             this.showDrawable(this.drawable);
         }
     }
 
-    public void a(Drawable placeholder)
+    public void onLoadStarted(Drawable placeholder)
     {
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
-    public void setDrawable(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition)
+    public void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
     {
         // Nearly square non-animated drawables in nearly square views are wrapped to fill the view's width
-        if (!resource.a())
+        if (!resource.isAnimated())
         {
             // width holds the view's aspect ratio and height the drawable's. Both must lie within
             // 0.05 of 1: a 100x104 view gives 0.96 and passes. A zero height gives Infinity or
             // NaN, which fails, so nothing is wrapped.
-            float width = (float)((ImageView)h).getWidth() / (float)((ImageView)h).getHeight();
+            float width = (float)((ImageView)view).getWidth() / (float)((ImageView)view).getHeight();
             float height = (float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight();
             if (Math.abs(width - 1.0f) <= .05f && Math.abs(height - 1.0f) <= .05f)
             {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)this.h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)this.view).getWidth());
             }
         }
 
@@ -81,34 +81,34 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
             resource.setColorFilter(colorFilter);
         }
 
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
         // The possibly wrapped resource is kept, so later filtering, start and stop act on what is
         // shown.
         this.drawable = resource;
         // Loop count is set before start so the first run already uses it.
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
-    public void a(Exception exception, Drawable fallback)
+    public void onLoadFailed(Exception exception, Drawable fallback)
     {
-        super.a(exception, fallback);
+        super.onLoadFailed(exception, fallback);
     }
 
     /**
      * Shows the resource without filtering or starting it.
      */
-    protected final void a(Object resource)
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource)
     {
-        this.showDrawable((com.bumptech.glide.load.resource.a.b)resource);
+        this.showDrawable(resource);
     }
 
-    public void a(Object resource, com.bumptech.glide.f.a.c transition)
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
     {
-        this.setDrawable((com.bumptech.glide.load.resource.a.b)resource, (com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b>)transition);
+        this.setDrawable(resource, transition);
     }
 
-    public final void b()
+    public final void onStop()
     {
         if (this.drawable != null)
         {
@@ -116,15 +116,15 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
         }
     }
 
-    public final void b(Drawable placeholder)
+    public final void onLoadCleared(Drawable placeholder)
     {
-        super.b(placeholder);
+        super.onLoadCleared(placeholder);
     }
 
     /**
      * Applies the current matrix, if any, before showing the drawable, as setDrawable does.
      */
-    public final void c(Drawable drawable)
+    public final void setDrawable(Drawable drawable)
     {
         if (this.colorMatrix != null)
         {
@@ -133,6 +133,6 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c
             drawable.setColorFilter(colorFilter);
         }
 
-        ((ImageView)this.h).setImageDrawable(drawable);
+        ((ImageView)this.view).setImageDrawable(drawable);
     }
 }

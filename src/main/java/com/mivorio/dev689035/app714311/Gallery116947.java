@@ -76,7 +76,7 @@ public class Gallery116947 extends MivorioActivity {
      */
     public Gallery116947() {
         pendingIndex = -1;
-        canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
+        canSetWallpaper = !DeviceCheck.isWallpaperBlocked();
         canShare = true;
         wallpaperChangePending = false;
         wallpaperReceiver = new WallpaperReceiver((byte) 0);
@@ -353,7 +353,7 @@ public class Gallery116947 extends MivorioActivity {
                         // pendingPhotoPosition keeps the photo for that callback.
                         permissionRequestCode = 2;
                         pendingPhotoPosition = photoIndex;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             // The rationale dialog uses one listener for both buttons. Only the
                             // positive button goes on to request the permission.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -371,7 +371,7 @@ public class Gallery116947 extends MivorioActivity {
                                         ActivityCompat.requestPermissions(Gallery116947.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery116947.this.permissionRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(photoSavePermissionRequest).a(clickListener2).b(clickListener2).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(photoSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener2).setNegativeButton(android.R.string.cancel, clickListener2).create().show();
                                 break;
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -464,7 +464,7 @@ public class Gallery116947 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -49,7 +49,7 @@ import java.util.Map;
  * set-as-wallpaper actions. The files, titles and captions arrays are read at the same page
  * position, so the titles and captions arrays need at least as many entries as the files array.
  */
-public class Gallery116947_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery116947_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	PhotoViewPager viewPager;
 	int selectedIndex = -1;
 	
@@ -89,12 +89,12 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		return getString(R.string.Gallery116947_activity_title);
 	}
 	
 	@Override
-	protected final String getScreenName() {
+	protected final String getSectionName() {
 		return "Photo";
 	}
 	
@@ -104,7 +104,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupLayout() {
 		setContentView(R.layout.photo_main);
 	}
 	
@@ -113,7 +113,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContent();
+		initActivity();
 		
 		if (savedInstanceState != null) {
 			// A restored state without the key shows captions, while a fresh start uses
@@ -150,7 +150,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 				positionToSet = extras.getInt("index_position", -1);
 			}
 			if (positionToSet != -1) {
-				viewPager.a(positionToSet, false);
+				viewPager.setCurrentItem(positionToSet, false);
 			}
 		}
 		
@@ -159,7 +159,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Unpinned detail themes are swapped for their pinned counterparts. Any other theme passes
 		// through unchanged.
 		int themeId = super.getThemeResId();
@@ -342,7 +342,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 		permissionRequestCode = 2;
 		
 		// Check if permission
-		if (android.support.v4.content.a_2.checkSelfPermission(
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(
 				this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			// Permission has not been granted
 			if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -365,11 +365,11 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(alertListener)
-				.b(alertListener)
-				.a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, alertListener)
+				.setNegativeButton(android.R.string.cancel, alertListener)
+				.create()
 				.show();
 				
 			} else {
@@ -494,11 +494,11 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	//
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes the page at position and the one after it without animation. updateFragment
 		// ignores a position+1 past the end.
 		updateFragment(position, captionsShown, false);
@@ -506,7 +506,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		viewPager.scrollTarget = null;
 		updateFragment(position, captionsShown, false);
 	}
@@ -564,7 +564,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// This branch streams the asset straight into WallpaperManager. The other branch
 			// copies the photo to public Pictures and hands it to a chooser.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.useChooser()) {
+			if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.hasSetAsSupport()) {
 				// Set the wallpaper directly
 				String imagePath = getPhotoPath(position);
 				if (imagePath != "") {
@@ -627,8 +627,8 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 							startActivity(wallpaperIntent);
 						} catch (ActivityNotFoundException e) {
 							// No activity handles the chooser, so set the wallpaper another way
-							if (WallpaperCompat.hasCustomHandler()) {
-								WallpaperCompat.openCustomHandler(this);
+							if (WallpaperCompat.hasWallpaperPicker()) {
+								WallpaperCompat.openWallpaperPicker(this);
 							} else {
 								try {
 									if (imagePath != "") {

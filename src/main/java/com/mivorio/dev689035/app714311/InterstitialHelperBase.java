@@ -82,7 +82,7 @@ public abstract class InterstitialHelperBase {
 	        		String event = intent.getStringExtra("");
 	        		// valueOf throws IllegalArgumentException for an unknown event name and
 	        		// NullPointerException when the extra is missing.
-	        		switch (AudioPlayer.PlaybackState.valueOf(event)) {
+	        		switch (PlaybackStates.PlaybackState.valueOf(event)) {
 	                case Paused:
 	                	// Captures a paused item only once for each time awaitingAudio is set.
 	                	if (awaitingAudio) {
