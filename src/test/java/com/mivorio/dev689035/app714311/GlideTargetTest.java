@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -25,10 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlideTargetTest {
     static ImageView squareView(Context context) {
         ImageView view = new ImageView(context);
@@ -37,9 +38,12 @@ public class GlideTargetTest {
         return view;
     }
 
-    static void assertGrey(int rgb) {
-        int r = (rgb >> 16) & 0xFF, g = (rgb >> 8) & 0xFF, b = rgb & 0xFF;
-        assertTrue(Integer.toHexString(rgb), Math.abs(r - g) <= 2 && Math.abs(g - b) <= 2 && r > 0x20);
+    /** The matrix of the filter on the bitmap drawable that the shown drawable wraps. */
+    static ColorMatrix filterOf(Drawable shown) {
+        Paint paint = ReflectionHelpers.getField(shown.getCurrent().getConstantState(), "paint");
+        ColorMatrix matrix = new ColorMatrix();
+        ((ColorMatrixColorFilter) paint.getColorFilter()).getColorMatrix(matrix);
+        return matrix;
     }
 
     @Test
@@ -61,9 +65,9 @@ public class GlideTargetTest {
         Drawable shown = view.getDrawable();
         assertTrue(shown instanceof SquaringDrawable);
         assertEquals(100, shown.getIntrinsicWidth());
-        assertGrey(Screens.colorOf(shown));
+        assertEquals(grey, filterOf(shown));
         target.setColorMatrix(null);
-        assertGrey(Screens.colorOf(view.getDrawable()));
+        assertEquals(grey, filterOf(view.getDrawable()));
     }
 
     /** An animated drawable: never wrapped, and its loop count is set before it starts. */

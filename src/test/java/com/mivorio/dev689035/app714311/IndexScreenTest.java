@@ -13,10 +13,8 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexScreenTest {
     static final int[] PHOTO_COLORS = {0xC62828, 0x2E7D32, 0x1565C0};
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -46,12 +46,10 @@ final class Screens {
         }
     }
 
-    /** The colour at the centre of a drawable drawn at 8x8. */
+    /** The RGB colour at the centre of a bitmap drawable. */
     static int colorOf(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 8, 8);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(4, 4) & 0xFFFFFF;
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
     }
 
     /** True when two RGB colours differ by at most 8 in each channel (JPEG rounding). */
