@@ -9,6 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,13 @@ final class Screens {
         ActivityController<Gallery116947> controller = Robolectric.buildActivity(Gallery116947.class, launch).setup();
         idle();
         return controller;
+    }
+
+    /** The context menu that a long press on the view opens. */
+    static Menu contextMenuOf(View view) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        return menu;
     }
 
     static void idle() {

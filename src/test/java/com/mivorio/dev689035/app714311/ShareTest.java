@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
-import com.android.internal.view.menu.ContextMenuBuilder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,9 +47,7 @@ public class ShareTest {
     public void theIndexContextMenuSharesTheSecondPhoto() throws IOException {
         Gallery116947 index = Screens.startApp().get();
         RecyclerView grid = index.findViewById(R.id.recycler);
-        ContextMenuBuilder menu = new ContextMenuBuilder(index);
-        grid.findViewHolderForAdapterPosition(1).itemView.createContextMenu(menu);
-        index.onContextItemSelected(menu.getItem(1));
+        index.onContextItemSelected(Screens.contextMenuOf(grid.findViewHolderForAdapterPosition(1).itemView).getItem(1));
         assertSharesAsset(index, "photo2.jpg");
     }
 
@@ -61,9 +57,7 @@ public class ShareTest {
         shadowOf(viewer).clickMenuItem(R.id.share);
         assertSharesAsset(viewer, "photo2.jpg");
 
-        ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-        ViewerScreenTest.page(viewer, 1).findViewById(R.id.photo).createContextMenu(menu);
-        viewer.onContextItemSelected(menu.getItem(1));
+        viewer.onContextItemSelected(Screens.contextMenuOf(ViewerScreenTest.page(viewer, 1).findViewById(R.id.photo)).getItem(1));
         assertSharesAsset(viewer, "photo2.jpg");
     }
 

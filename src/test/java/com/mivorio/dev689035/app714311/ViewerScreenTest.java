@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.internal.view.menu.ContextMenuBuilder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,8 +81,7 @@ public class ViewerScreenTest {
 
         View photo = page(viewer, 0).findViewById(R.id.photo);
         assertSame(viewer, shadowOf(photo).getOnCreateContextMenuListener());
-        ContextMenuBuilder menu = new ContextMenuBuilder(viewer);
-        photo.createContextMenu(menu);
+        Menu menu = Screens.contextMenuOf(photo);
         assertEquals(2, menu.size());
         assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
         assertEquals(1, menu.getItem(0).getGroupId());

@@ -23,8 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,9 +99,8 @@ public class WallpaperTest {
 
     /** Set as wallpaper on the second photo, from the index's context menu. */
     static void setFromIndex(Activity index) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(index);
-        ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView.createContextMenu(menu);
-        index.onContextItemSelected(menu.getItem(0));
+        View thumbnail = ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView;
+        index.onContextItemSelected(Screens.contextMenuOf(thumbnail).getItem(0));
     }
 
     /** Set as wallpaper on the second photo, from the viewer's options menu. */
