@@ -92,9 +92,9 @@ public class Gallery116947 extends MivorioActivity {
             Uri assetUri = Uri.parse(photoAssetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                String fileExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                 if (setWallpaper) {
-                    if (fileName != null && !"".equals(fileName)) {
+                    if (fileName != null && fileName.contains(".")) {
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     } else {
@@ -143,7 +143,10 @@ public class Gallery116947 extends MivorioActivity {
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                         return fileUri;
                     } catch (IOException localIOException) {
+                        // A partial copy is removed, so the caller finds no file to hand on.
                         localIOException.printStackTrace();
+                        localFile2.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         return fileUri;
                     }
                 }
@@ -160,7 +163,7 @@ public class Gallery116947 extends MivorioActivity {
     private String getPhotoAssetPath(int photoIndex) {
         String str = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery116947_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             str = "Gallery116947/gallery_714311_689035_116947/" + photoFiles[photoIndex];
         }
         return str;
@@ -233,8 +236,12 @@ public class Gallery116947 extends MivorioActivity {
                             // the success toast. It is reset when opening the asset fails.
                             wallpaperChangePending = true;
                             InputStream wallpaperStream = getResources().getAssets().open(photoPath);
-                            WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(wallpaperStream);
+                            try {
+                                WallpaperManager manager = WallpaperManager.getInstance(this);
+                                manager.setStream(wallpaperStream);
+                            } finally {
+                                wallpaperStream.close();
+                            }
                             getString(R.string.Gallery116947_activity_title);
                         } catch (IOException e) {
                             wallpaperChangePending = false;
@@ -260,6 +267,9 @@ public class Gallery116947 extends MivorioActivity {
                         values.put("_data", photoFilePath);
                         uri2 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri2 != null) {
                         // ATTACH_DATA with an image content URI is the standard "Set as" request.
@@ -284,8 +294,12 @@ public class Gallery116947 extends MivorioActivity {
                                     try {
                                         wallpaperChangePending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(inputStream);
+                                        try {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getString(R.string.Gallery116947_activity_title);
                                     } catch (IOException localIOException) {
                                         wallpaperChangePending = false;

@@ -523,7 +523,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 		String photoPath = "";
 		
 		if ((position >= 0) && (position < photoSourceNames.length)) {
-			if (photoSourceNames[position] != "") {
+			if (!"".equals(photoSourceNames[position])) {
 				photoPath = "Gallery116947/gallery_714311_689035_116947/" + photoSourceNames[position];
 			}
 		}
@@ -571,8 +571,12 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 					try {
 						wallpaperPending = true;
 						InputStream assetStream = getResources().getAssets().open(imagePath);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(assetStream);
+						try {
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(assetStream);
+						} finally {
+							assetStream.close();
+						}
 						String title = getString(R.string.Gallery116947_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -611,6 +615,9 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 								.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 										values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (contentUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(contentUri, "image/*");
@@ -634,8 +641,12 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 									if (imagePath != "") {
 										wallpaperPending = true;
 										InputStream assetStream = getResources().getAssets().open(imagePath);
-										WallpaperManager manager = WallpaperManager.getInstance(this);
-										manager.setStream(assetStream);
+										try {
+											WallpaperManager manager = WallpaperManager.getInstance(this);
+											manager.setStream(assetStream);
+										} finally {
+											assetStream.close();
+										}
 										String title = getString(R.string.Gallery116947_activity_title);
 									}
 								} catch (IOException e2) {
@@ -704,8 +715,8 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	
 	/**
 	 * Copies the photo into a subfolder of public Pictures under a fresh name and asks the media
-	 * scanner to index it. Returns null when the position has no photo. A copy failure is only
-	 * logged, and the URI is still returned.
+	 * scanner to index it. Returns null when the position has no photo. A failed copy is removed
+	 * and reported, and the URI of the missing file is still returned.
 	 */
 	private Uri copyToPictures(int position, boolean isWallpaper) {
 		Uri newFileUri = null;
@@ -715,13 +726,13 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 			Uri photoUri = Uri.parse(photoPath);
 			if (photoUri != null) {
 				String photoName = photoUri.getLastPathSegment();
-				// The extension includes the dot, e.g. ".jpg" from "a.jpg". The asset name must
-				// contain a dot, or substring throws.
-				String extension = photoName.substring(photoName.lastIndexOf("."));
+				// The extension includes the dot, e.g. ".jpg" from "a.jpg"; a name without one gets
+				// ".jpg".
+				String extension = photoName.contains(".") ? photoName.substring(photoName.lastIndexOf(".")) : ".jpg";
 				String newName;
 				if (isWallpaper) {
 					newName = "wallpaper";
-					if (photoName != null && !"".equals(photoName)) {
+					if (photoName != null && photoName.contains(".")) {
 						extension = photoName.substring(photoName.lastIndexOf("."));
 					} else {
 						extension = ".jpg";
@@ -765,6 +776,9 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 							sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newFileUri));
 						} catch (IOException e) {
 							e.printStackTrace();
+							newFile.delete();
+							Toast.makeText(this, getString(R.string.failed_to_set_wallpaper),
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				}

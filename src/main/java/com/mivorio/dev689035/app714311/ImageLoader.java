@@ -36,17 +36,17 @@ public class ImageLoader
          * Returns null once the VM has cleared the soft reference, so callers must check even
          * after containsKey is true.
          */
-        public final Bitmap get(final String uri)
+        public final synchronized Bitmap get(final String uri)
         {
             return entries.get(uri).get();
         }
 
-        public final void put(final String uri, final Bitmap resource)
+        public final synchronized void put(final String uri, final Bitmap resource)
         {
             entries.put(uri, new SoftReference<Bitmap>(resource));
         }
 
-        public final boolean containsKey(final String uri)
+        public final synchronized boolean containsKey(final String uri)
         {
             return entries.containsKey(uri);
         }
@@ -70,9 +70,15 @@ public class ImageLoader
     }
 
     /**
-     * Requests are taken from the front, so they are served in arrival order.
+     * Requests are taken from the front, so they are served in arrival order. Guarded by this
+     * loader's lock, because the UI thread adds and the loader thread removes.
      */
     private final ArrayList<Request> pending;
+    /**
+     * Set under this loader's lock when the loader finds the queue empty: its thread is about to
+     * end.
+     */
+    private boolean loaderDone = false;
     /**
      * Created on the constructing thread, so every callback runs on that thread's looper.
      */
@@ -111,9 +117,9 @@ public class ImageLoader
         {
             synchronized (this)
             {
-                while (pending.size() > 0)
+                while (true)
                 {
-                    final Request request = pending.remove(0);
+                    final Request request = nextRequest();
                     if (request == null) break;
 
                     // On a cache hit the result is delivered via the handler without reading the
@@ -184,6 +190,13 @@ public class ImageLoader
         }
     }
 
+    // Takes the next request, or null once the queue is empty; the loader then stops.
+    private synchronized Request nextRequest()
+    {
+        loaderDone = pending.isEmpty();
+        return loaderDone ? null : pending.remove(0);
+    }
+
     public static ImageLoader create(Context context)
     {
         return new ImageLoader(new MemoryCache(), context);
@@ -193,7 +206,7 @@ public class ImageLoader
      * Returns a cached drawable at once. Otherwise it queues the request and returns null, and the
      * result arrives later through callback on the handler thread.
      */
-    public final BitmapDrawable loadDrawable(String url, LoadCallback callback)
+    public final synchronized BitmapDrawable loadDrawable(String url, LoadCallback callback)
     {
         if (cache.containsKey(url))  {
             Bitmap bitmap = cache.get(url);
@@ -206,14 +219,15 @@ public class ImageLoader
         pending.add(request);
 
         Thread.State state = loaderThread.getState();
-        // A NEW thread is started once and a TERMINATED one is replaced. A running thread picks
-        // the request up from the queue.
+        // A NEW thread is started once, and one that found the queue empty or TERMINATED is
+        // replaced. A running thread picks the request up from the queue.
         if (state == Thread.State.NEW)
         {
             loaderThread.start();
         }
-        else if (state == Thread.State.TERMINATED)
+        else if (loaderDone || state == Thread.State.TERMINATED)
         {
+            loaderDone = false;
             loaderThread = new Thread(loader);
             loaderThread.start();
         }

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,32 @@ public class RulesTest {
         assertNull(loader.loadDrawable(ShareTest.PHOTOS + "photo3.jpg", loaded::set));
         Screens.waitFor(() -> loaded.get() != null);
         assertNotNull(loader.loadDrawable(ShareTest.PHOTOS + "photo3.jpg", null));
+    }
+
+    @Test
+    public void aRequestQueuedWhileTheLoaderThreadEndsIsStillServed() throws Exception {
+        ImageLoader loader = ImageLoader.create(RuntimeEnvironment.getApplication());
+        Runnable drain = ReflectionHelpers.getField(loader, "loader");
+        CountDownLatch release = new CountDownLatch(1);
+        // A loader thread that has found the queue empty but has not terminated yet.
+        Thread ending = new Thread(() -> {
+            drain.run();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        ReflectionHelpers.setField(loader, "loaderThread", ending);
+        final AtomicReference<BitmapDrawable> first = new AtomicReference<BitmapDrawable>();
+        final AtomicReference<BitmapDrawable> second = new AtomicReference<BitmapDrawable>();
+        loader.loadDrawable(ShareTest.PHOTOS + "photo1.jpg", first::set);
+        Screens.waitFor(() -> first.get() != null && ending.getState() == Thread.State.WAITING);
+        try {
+            loader.loadDrawable(ShareTest.PHOTOS + "photo2.jpg", second::set);
+            Screens.waitFor(() -> second.get() != null);
+        } finally {
+            release.countDown();
+        }
     }
 
     @Test
