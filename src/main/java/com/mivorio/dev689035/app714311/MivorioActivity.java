@@ -56,7 +56,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTheme(getThemeResId());
         super.onCreate(savedInstanceState);
         if (!AnalyticsTracker.isFlurryEnabled()) {
-            com.flurry.android.a.startSession(new AnalyticsTracker$1());
+            com.flurry.android.a.startSession(new AnalyticsTracker.SessionListener());
         }
     }
 
