@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
     private ColorMatrix colorMatrix;
-    private int loopCount = -1;
+    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
     private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
 
     public ColorMatrixGifTarget(final ImageView view, final ColorMatrix colorMatrix)

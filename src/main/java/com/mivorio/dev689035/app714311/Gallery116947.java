@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -107,7 +108,7 @@ public class Gallery116947 extends MivorioActivity {
                 }
 
                 File localFile1;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     localFile1 = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Obito Uchiha Wallpaper");
                 } else {
                     localFile1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Obito Uchiha Wallpaper");
@@ -146,7 +147,7 @@ public class Gallery116947 extends MivorioActivity {
                         // A partial copy is removed, so the caller finds no file to hand on.
                         localIOException.printStackTrace();
                         localFile2.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return fileUri;
                     }
                 }
@@ -227,7 +228,7 @@ public class Gallery116947 extends MivorioActivity {
     private void setWallpaperFromPhoto(int param1) {
         Uri uri2 = null;
         if (canSetWallpaper) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.hasSetAsSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasSetAsSupport()) {
                 String photoPath = getPhotoAssetPath(param1);
                 if (photoPath != "") {
                         try {
@@ -245,7 +246,7 @@ public class Gallery116947 extends MivorioActivity {
                             getString(R.string.Gallery116947_activity_title);
                         } catch (IOException e) {
                             wallpaperChangePending = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
             } else if (canSetWallpaper) {
@@ -278,7 +279,7 @@ public class Gallery116947 extends MivorioActivity {
                         localIntent.setDataAndType(uri2, "image/*");
                         localIntent.putExtra("mimeType", "image/*");
                         localIntent = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
-                        localIntent.addFlags(268435456);
+                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery116947_activity_title);
 
                         try {
@@ -303,7 +304,7 @@ public class Gallery116947 extends MivorioActivity {
                                         getString(R.string.Gallery116947_activity_title);
                                     } catch (IOException localIOException) {
                                         wallpaperChangePending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException localNullPointerException) {
@@ -367,7 +368,7 @@ public class Gallery116947 extends MivorioActivity {
                         // pendingPhotoPosition keeps the photo for that callback.
                         permissionRequestCode = 2;
                         pendingPhotoPosition = photoIndex;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             // The rationale dialog uses one listener for both buttons. Only the
                             // positive button goes on to request the permission.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -506,7 +507,7 @@ public class Gallery116947 extends MivorioActivity {
     public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
         switch (paramInt) {
             case 2:
-                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == 0) {
+                if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromPhoto(pendingPhotoPosition);
                 }
                 break;
@@ -601,7 +602,7 @@ public class Gallery116947 extends MivorioActivity {
                     // does nothing.
                     Class contentActivityClass = Class.forName("com.mivorio.dev689035.app714311.Gallery116947_Content");
                     Intent contentIntent = new Intent(Gallery116947.this, contentActivityClass);
-                    contentIntent.addFlags(67108864);
+                    contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The content activity receives the adapter position, which is -1 if the
                     // holder has no position.
                     contentIntent.putExtra("index_position", position);
@@ -640,7 +641,7 @@ public class Gallery116947 extends MivorioActivity {
          */
         public final void onReceive(Context paramContext, Intent paramIntent) {
             if (wallpaperChangePending) {
-                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery116947.this.wallpaperChangePending = false;
             }
         }

@@ -564,7 +564,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// This branch streams the asset straight into WallpaperManager. The other branch
 			// copies the photo to public Pictures and hands it to a chooser.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.hasSetAsSupport()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperCompat.hasSetAsSupport()) {
 				// Set the wallpaper directly
 				String imagePath = getPhotoPath(position);
 				if (imagePath != "") {
@@ -748,7 +748,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 				File directory;
 				// API 8 and later use the platform Pictures directory; older versions build the
 				// same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					directory = new File(
 							Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES), File.separator + "Obito Uchiha Wallpaper");

@@ -25,7 +25,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		        super.onDraw(canvas);
 		        // Only a hardware-accelerated canvas reports these limits. Drawing is switched off
 		        // afterwards, so later frames skip onDraw.
-		        if (Build.VERSION.SDK_INT >= 14) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			        if (canvas.isHardwareAccelerated()) {
 			        	BitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
 			        	BitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
