@@ -5,15 +5,20 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Applies the colour matrix, if any, to each drawable it shows. It keeps the last resource so that
  * onStart() can start it, onStop() can stop it and setColorMatrix can re-filter it.
  */
-public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>
+public class ColorMatrixGifTarget extends ImageViewTarget<GlideDrawable>
 {
     private ColorMatrix colorMatrix;
-    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
+    private GlideDrawable drawable;
 
     public ColorMatrixGifTarget(final ImageView view, final ColorMatrix colorMatrix)
     {
@@ -21,9 +26,9 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource)
+    private void showDrawable(GlideDrawable resource)
     {
-        ((ImageView)view).setImageDrawable(resource);
+        view.setImageDrawable(resource);
     }
 
     public final void onStart()
@@ -58,19 +63,18 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
         super.onLoadStarted(placeholder);
     }
 
-    public void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
+    public void setDrawable(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
     {
         // Nearly square non-animated drawables in nearly square views are wrapped to fill the view's width
         if (!resource.isAnimated())
         {
-            // width holds the view's aspect ratio and height the drawable's. Both must lie within
-            // 0.05 of 1: a 100x104 view gives 0.96 and passes. A zero height gives Infinity or
-            // NaN, which fails, so nothing is wrapped.
-            float width = (float)((ImageView)view).getWidth() / (float)((ImageView)view).getHeight();
-            float height = (float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight();
-            if (Math.abs(width - 1.0f) <= .05f && Math.abs(height - 1.0f) <= .05f)
+            // Both aspect ratios must lie within 0.05 of 1: a 100x104 view gives 0.96 and passes.
+            // A zero height gives Infinity or NaN, which fails, so nothing is wrapped.
+            float viewAspectRatio = (float)view.getWidth() / (float)view.getHeight();
+            float drawableAspectRatio = (float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight();
+            if (Math.abs(viewAspectRatio - 1.0f) <= .05f && Math.abs(drawableAspectRatio - 1.0f) <= .05f)
             {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)this.view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -98,12 +102,12 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
     /**
      * Shows the resource without filtering or starting it.
      */
-    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource)
+    protected final void setResource(GlideDrawable resource)
     {
         this.showDrawable(resource);
     }
 
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition)
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
     {
         this.setDrawable(resource, transition);
     }
@@ -133,6 +137,6 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
             drawable.setColorFilter(colorFilter);
         }
 
-        ((ImageView)this.view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 }
