@@ -86,9 +86,9 @@ public class Gallery116947 extends MivorioActivity {
         layoutType = 1;
     }
 
-    private Uri copyPhotoToGallery(int paramInt, boolean setWallpaper) {
-        File localFile2 = null;
-        String photoAssetPath = getPhotoAssetPath(paramInt);
+    private Uri copyPhotoToGallery(int photoIndex, boolean setWallpaper) {
+        File photoFile = null;
+        String photoAssetPath = getPhotoAssetPath(photoIndex);
         if (photoAssetPath != "") {
             Uri assetUri = Uri.parse(photoAssetPath);
             if (assetUri != null) {
@@ -107,19 +107,19 @@ public class Gallery116947 extends MivorioActivity {
                     fileExtension = ".jpg";
                 }
 
-                File localFile1;
+                File directory;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    localFile1 = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Obito Uchiha Wallpaper");
+                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Obito Uchiha Wallpaper");
                 } else {
-                    localFile1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Obito Uchiha Wallpaper");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Obito Uchiha Wallpaper");
                 }
                 // mkdirs creates any missing parent folders. Its result is not checked, and the
                 // copy below reports the failure as an IOException.
-                if (!localFile1.exists()) {
-                    localFile1.mkdirs();
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
 
-                String absolutePath = localFile1.getAbsolutePath();
+                String absolutePath = directory.getAbsolutePath();
                 if (absolutePath != null) {
                     // Never overwrites. If "wallpaper.jpg" exists, this yields
                     // ".../wallpaper1.jpg", then "wallpaper2.jpg", and so on.
@@ -129,24 +129,24 @@ public class Gallery116947 extends MivorioActivity {
                 if (absolutePath != null) {
                     fileUri = Uri.parse(absolutePath);
                     if (fileUri != null) {
-                        localFile2 = new File(fileUri.getPath());
+                        photoFile = new File(fileUri.getPath());
                     }
                 } else {
                     fileUri = null;
                 }
 
-                if (localFile2 != null) {
+                if (photoFile != null) {
                     try {
                         // AssetManager.openFd only works for assets stored uncompressed in the
                         // package. Otherwise it throws, and that is handled below.
-                        copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), localFile2);
+                        copyAssetToFile(getResources().getAssets().openFd(photoAssetPath), photoFile);
                         // The media scanner broadcast makes the new file visible to gallery apps.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                         return fileUri;
                     } catch (IOException localIOException) {
                         // A partial copy is removed, so the caller finds no file to hand on.
                         localIOException.printStackTrace();
-                        localFile2.delete();
+                        photoFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return fileUri;
                     }
@@ -162,53 +162,53 @@ public class Gallery116947 extends MivorioActivity {
      * entry is empty, and callers read that as "no photo".
      */
     private String getPhotoAssetPath(int photoIndex) {
-        String str = "";
+        String photoAssetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery116947_photo_files);
         if (!"".equals(photoFiles[photoIndex])) {
-            str = "Gallery116947/gallery_714311_689035_116947/" + photoFiles[photoIndex];
+            photoAssetPath = "Gallery116947/gallery_714311_689035_116947/" + photoFiles[photoIndex];
         }
-        return str;
+        return photoAssetPath;
     }
 
     // Appends a counter to the file name until it no longer collides with an existing file.
-    private static String uniqueFileUrl(String paramDirectory, String paramString1, String paramString2) {
+    private static String uniqueFileUrl(String directory, String fileName, String extension) {
         int i = 0;
-        String str = paramString1 + paramString2;
-        File localFile = new File(paramDirectory, str);
-        while (localFile.exists()) {
+        String name = fileName + extension;
+        File file = new File(directory, name);
+        while (file.exists()) {
             i += 1;
-            str = paramString1 + i + paramString2;
-            localFile = new File(paramDirectory, str);
+            name = fileName + i + extension;
+            file = new File(directory, name);
         }
-        return "file://" + paramDirectory + File.separator + str;
+        return "file://" + directory + File.separator + name;
     }
 
     /**
      * Streams the asset in 8 KB chunks until read returns -1. Both streams are closed in finally,
      * even after an IOException, which is then rethrown.
      */
-    private static void copyAssetToFile(AssetFileDescriptor paramAssetFileDescriptor, File paramFile) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
         BufferedOutputStream writer = null;
-        BufferedInputStream localBufferedInputStream = null;
+        BufferedInputStream reader = null;
         try {
-            byte[] bArray = new byte[8192];
-            localBufferedInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-            writer = new BufferedOutputStream(new FileOutputStream(paramFile));
-            int j;
+            byte[] buffer = new byte[8192];
+            reader = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            writer = new BufferedOutputStream(new FileOutputStream(file));
+            int count;
             while (true) {
-                j = localBufferedInputStream.read(bArray);
-                if (j == -1) {
+                count = reader.read(buffer);
+                if (count == -1) {
                     break;
                 }
-                writer.write(bArray, 0, j);
+                writer.write(buffer, 0, count);
             }
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
             throw localIOException;
         } finally {
             try {
-                if (localBufferedInputStream != null) {
-                    localBufferedInputStream.close();
+                if (reader != null) {
+                    reader.close();
                 }
                 if (writer != null) {
                     writer.close();
@@ -225,11 +225,11 @@ public class Gallery116947 extends MivorioActivity {
      * straight into WallpaperManager. Otherwise the photo is copied to shared storage and handed
      * to a "Set as" chooser.
      */
-    private void setWallpaperFromPhoto(int param1) {
-        Uri uri2 = null;
+    private void setWallpaperFromPhoto(int photoIndex) {
+        Uri contentUri = null;
         if (canSetWallpaper) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasSetAsSupport()) {
-                String photoPath = getPhotoAssetPath(param1);
+                String photoPath = getPhotoAssetPath(photoIndex);
                 if (photoPath != "") {
                         try {
                             // The flag is set before setStream so WallpaperReceiver can tell that
@@ -250,11 +250,11 @@ public class Gallery116947 extends MivorioActivity {
                         }
                     }
             } else if (canSetWallpaper) {
-                String photoPath = getPhotoAssetPath(param1);
+                String photoPath = getPhotoAssetPath(photoIndex);
                 if (photoPath != "") {
                     // Needs WRITE_EXTERNAL_STORAGE, which onContextItemSelected checks before
                     // calling this.
-                    Uri photoUri = copyPhotoToGallery(param1, canSetWallpaper);
+                    Uri photoUri = copyPhotoToGallery(photoIndex, canSetWallpaper);
                     File photoFile = new File(photoUri.getPath());
                     String photoFilePath = photoFile.getAbsolutePath();
                     // Reuses an existing MediaStore row for the same file path, so the same image
@@ -262,21 +262,21 @@ public class Gallery116947 extends MivorioActivity {
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { photoFilePath }, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        uri2 = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (photoFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put("_data", photoFilePath);
-                        uri2 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
-                    if (uri2 != null) {
+                    if (contentUri != null) {
                         // ATTACH_DATA with an image content URI is the standard "Set as" request.
                         // The chooser lets the user pick the wallpaper app.
                         Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
-                        localIntent.setDataAndType(uri2, "image/*");
+                        localIntent.setDataAndType(contentUri, "image/*");
                         localIntent.putExtra("mimeType", "image/*");
                         localIntent = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -373,9 +373,9 @@ public class Gallery116947 extends MivorioActivity {
                             // positive button goes on to request the permission.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String photoSavePermissionRequest = getString(R.string.file_save_permission_request);
-                                final DialogInterface.OnClickListener clickListener2 = new DialogInterface.OnClickListener() {
-                                    public final void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                                        switch (param1Int) {
+                                final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+                                    public final void onClick(DialogInterface dialog, int which) {
+                                        switch (which) {
                                             default:
                                                 return;
                                             case DialogInterface.BUTTON_NEGATIVE:
@@ -386,7 +386,7 @@ public class Gallery116947 extends MivorioActivity {
                                         ActivityCompat.requestPermissions(Gallery116947.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery116947.this.permissionRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(photoSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener2).setNegativeButton(android.R.string.cancel, clickListener2).create().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(photoSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                                 break;
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -449,8 +449,8 @@ public class Gallery116947 extends MivorioActivity {
             // the count rounds up to 4, and the final size is 1000/4 = 250.
             thumbnailSize = Math.min(localDisplay.getWidth() / 3, localDisplay.getHeight() / 3);
             columnCount = localDisplay.getWidth() / thumbnailSize;
-            double d = localDisplay.getWidth();
-            if (columnCount < d / thumbnailSize) {
+            double displayWidth = localDisplay.getWidth();
+            if (columnCount < displayWidth / thumbnailSize) {
                 columnCount += 1;
             }
             // Recomputed so that the columns fill the width exactly. On 1080x1920 this gives 3
