@@ -80,7 +80,7 @@ public class Gallery116947 extends MivorioActivity {
         canSetWallpaper = !DeviceCheck.isWallpaperBlocked();
         canShare = true;
         wallpaperChangePending = false;
-        wallpaperReceiver = new WallpaperReceiver((byte) 0);
+        wallpaperReceiver = new WallpaperReceiver();
         thumbnailSize = 0;
         columnCount = 0;
         layoutType = 1;
@@ -243,13 +243,12 @@ public class Gallery116947 extends MivorioActivity {
                             } finally {
                                 wallpaperStream.close();
                             }
-                            getString(R.string.Gallery116947_activity_title);
                         } catch (IOException e) {
                             wallpaperChangePending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
-            } else if (canSetWallpaper) {
+            } else {
                 String photoPath = getPhotoAssetPath(photoIndex);
                 if (photoPath != "") {
                     // Needs WRITE_EXTERNAL_STORAGE, which onContextItemSelected checks before
@@ -280,7 +279,6 @@ public class Gallery116947 extends MivorioActivity {
                         localIntent.putExtra("mimeType", "image/*");
                         localIntent = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery116947_activity_title);
 
                         try {
                             startActivity(localIntent);
@@ -301,7 +299,6 @@ public class Gallery116947 extends MivorioActivity {
                                         } finally {
                                             inputStream.close();
                                         }
-                                        getString(R.string.Gallery116947_activity_title);
                                     } catch (IOException localIOException) {
                                         wallpaperChangePending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -629,10 +626,6 @@ public class Gallery116947 extends MivorioActivity {
 
     private final class WallpaperReceiver extends BroadcastReceiver {
         private WallpaperReceiver() {
-        }
-
-        WallpaperReceiver(byte unused) {
-            this();
         }
 
         /**

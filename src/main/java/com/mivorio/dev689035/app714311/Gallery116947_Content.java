@@ -286,10 +286,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -577,7 +574,6 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							assetStream.close();
 						}
-						String title = getString(R.string.Gallery116947_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						String errorText = getString(R.string.failed_to_set_wallpaper);
@@ -585,7 +581,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 								Toast.LENGTH_LONG).show();
 					}
 				}
-			} else if (wallpaperEnabled) {
+			} else {
 				String imagePath = getPhotoPath(position);
 				if (imagePath != "") {
 					Uri sourceUri = copyToPictures(position, wallpaperEnabled);
@@ -628,8 +624,6 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 						// The chooser is started in a new task.
 						wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						String photoTitle = getString(R.string.Gallery116947_activity_title);
-
 						try {
 							startActivity(wallpaperIntent);
 						} catch (ActivityNotFoundException e) {
@@ -647,7 +641,6 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 										} finally {
 											assetStream.close();
 										}
-										String title = getString(R.string.Gallery116947_activity_title);
 									}
 								} catch (IOException e2) {
 									wallpaperPending = false;
