@@ -538,13 +538,13 @@ public class Gallery116947 extends MivorioActivity {
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(photoArrayId);
         private Context context;
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         private final LayoutInflater inflater;
 
         public IndexAdapter(Context paramContext) {
             this.context = paramContext;
             this.inflater = LayoutInflater.from(paramContext);
-            this.imageCache = ImageLoader.create(paramContext);
+            this.imageLoader = ImageLoader.create(paramContext);
         }
 
         @Override
@@ -561,7 +561,7 @@ public class Gallery116947 extends MivorioActivity {
                 // The tag records which path the view is waiting for. It is cleared when the cache
                 // hands back the drawable at once.
                 localIndexHolder.thumbnail.setTag(thumbnailPath);
-                BitmapDrawable localDrawable = imageCache.loadDrawable(thumbnailPath, thumbnailLoader);
+                BitmapDrawable localDrawable = imageLoader.loadDrawable(thumbnailPath, thumbnailLoader);
                 if (localDrawable != null) {
                     localIndexHolder.thumbnail.setImageDrawable(localDrawable);
                     localIndexHolder.thumbnail.setTag(null);

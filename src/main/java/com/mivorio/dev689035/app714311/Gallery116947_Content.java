@@ -73,7 +73,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = captionsDefault;
-	private ImageLoader mediaHelper = null;
+	private ImageLoader imageLoader = null;
 	
 	
 	private int permissionRequestCode;
@@ -124,7 +124,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 			captionsShown = captionsDefault;
 		}
 		
-		mediaHelper = ImageLoader.create(this);
+		imageLoader = ImageLoader.create(this);
 		
 		IntentFilter wallpaperListener = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperListener);
@@ -444,7 +444,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 					String title = photoTitles[position];
 					String caption = photoCaptions[position];
 				
-					fragment = PhotoViewerFragment.newInstance(assetName, title, caption, captionsShown, mediaHelper);
+					fragment = PhotoViewerFragment.newInstance(assetName, title, caption, captionsShown, imageLoader);
 				}
 			}
 
