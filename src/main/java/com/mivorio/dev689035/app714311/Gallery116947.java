@@ -89,7 +89,7 @@ public class Gallery116947 extends MivorioActivity {
     private Uri copyPhotoToGallery(int photoIndex, boolean setWallpaper) {
         File photoFile = null;
         String photoAssetPath = getPhotoAssetPath(photoIndex);
-        if (photoAssetPath != "") {
+        if (!"".equals(photoAssetPath)) {
             Uri assetUri = Uri.parse(photoAssetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
@@ -230,7 +230,7 @@ public class Gallery116947 extends MivorioActivity {
         if (canSetWallpaper) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasSetAsSupport()) {
                 String photoPath = getPhotoAssetPath(photoIndex);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                         try {
                             // The flag is set before setStream so WallpaperReceiver can tell that
                             // the resulting WALLPAPER_CHANGED broadcast came from here and show
@@ -250,7 +250,7 @@ public class Gallery116947 extends MivorioActivity {
                     }
             } else {
                 String photoPath = getPhotoAssetPath(photoIndex);
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                     // Needs WRITE_EXTERNAL_STORAGE, which onContextItemSelected checks before
                     // calling this.
                     Uri photoUri = copyPhotoToGallery(photoIndex, canSetWallpaper);
@@ -289,7 +289,7 @@ public class Gallery116947 extends MivorioActivity {
                             }
 
                             try {
-                                if (photoPath != "") {
+                                if (!"".equals(photoPath)) {
                                     try {
                                         wallpaperChangePending = true;
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
@@ -404,7 +404,7 @@ public class Gallery116947 extends MivorioActivity {
                             Intent sendIntent = new Intent("android.intent.action.SEND");
                             sendIntent.setType("image/jpeg");
                             String photoPath = getPhotoAssetPath(photoIndex);
-                            if (photoPath != "") {
+                            if (!"".equals(photoPath)) {
                                 // Shares through the app's FileAssetProvider, so the asset goes
                                 // out without storage permission or a file copy. The MIME type is
                                 // always image/jpeg.

@@ -539,7 +539,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 				shareIntent.setType("image/jpeg");
 
 				String photoPath = getPhotoPath(position);
-				if (photoPath != "") {
+				if (!"".equals(photoPath)) {
 					shareIntent.putExtra(
 							Intent.EXTRA_STREAM,
 							Uri.parse("content://com.mivorio.dev689035.app714311.provider.FileAssetProvider/" + photoPath));
@@ -564,7 +564,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperCompat.hasSetAsSupport()) {
 				// Set the wallpaper directly
 				String imagePath = getPhotoPath(position);
-				if (imagePath != "") {
+				if (!"".equals(imagePath)) {
 					try {
 						wallpaperPending = true;
 						InputStream assetStream = getResources().getAssets().open(imagePath);
@@ -583,7 +583,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 				}
 			} else {
 				String imagePath = getPhotoPath(position);
-				if (imagePath != "") {
+				if (!"".equals(imagePath)) {
 					Uri sourceUri = copyToPictures(position, wallpaperEnabled);
 					File destinationFile = new File(sourceUri.getPath());
 					Uri contentUri = null;
@@ -632,7 +632,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 								WallpaperCompat.openWallpaperPicker(this);
 							} else {
 								try {
-									if (imagePath != "") {
+									if (!"".equals(imagePath)) {
 										wallpaperPending = true;
 										InputStream assetStream = getResources().getAssets().open(imagePath);
 										try {
@@ -715,7 +715,7 @@ public class Gallery116947_Content extends MivorioActivity implements ViewPager.
 		Uri newFileUri = null;
 		String photoPath = getPhotoPath(position);
 		
-		if (photoPath != "") {
+		if (!"".equals(photoPath)) {
 			Uri photoUri = Uri.parse(photoPath);
 			if (photoUri != null) {
 				String photoName = photoUri.getLastPathSegment();
