@@ -1,5 +1,6 @@
 package com.mivorio.dev689035.app714311;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -365,10 +366,10 @@ public class Gallery116947 extends MivorioActivity {
                         // pendingPhotoPosition keeps the photo for that callback.
                         permissionRequestCode = 2;
                         pendingPhotoPosition = photoIndex;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // The rationale dialog uses one listener for both buttons. Only the
                             // positive button goes on to request the permission.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String photoSavePermissionRequest = getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
@@ -380,13 +381,13 @@ public class Gallery116947 extends MivorioActivity {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 break;
                                         }
-                                        ActivityCompat.requestPermissions(Gallery116947.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery116947.this.permissionRequestCode);
+                                        ActivityCompat.requestPermissions(Gallery116947.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery116947.this.permissionRequestCode);
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(photoSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                                 break;
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 break;
                             }
                         } else {
