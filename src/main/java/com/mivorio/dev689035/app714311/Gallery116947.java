@@ -74,7 +74,7 @@ public class Gallery116947 extends MivorioActivity {
 
     /**
      * layoutType 1 selects the grid layout in onCreate. canSetWallpaper is fixed here from
-     * FeatureFlags and also decides whether the context menu is offered.
+     * DeviceCheck and also decides whether the context menu is offered.
      */
     public Gallery116947() {
         pendingIndex = -1;
